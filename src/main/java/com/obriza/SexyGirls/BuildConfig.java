@@ -1,0 +1,5 @@
+package com.obriza.SexyGirls;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,11 @@
+package uk.co.senab.photoview;
+
+public final class R {
+    public static final class string {
+        public static int app_name = 0x7f050000;
+    }
+
+    public static final class layout {
+        public static int main = 0x7f030026;
+    }
+}
