@@ -3,6 +3,13 @@ package com.obriza.SexyGirls;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.obriza.Obriza.Activity.MainActivity;
+import com.obriza.Obriza.NavigationDrawer.NavDrawerItem;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -32,5 +39,31 @@ public class FeedServer {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
+    }
+
+    /** Starts the app as its launcher does. */
+    public static MainActivity startApp() throws Exception {
+        start();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Chooses the drawer item with this label and waits until its page has run. */
+    public static void choose(MainActivity activity, String label) throws Exception {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (((NavDrawerItem) drawer.getItemAtPosition(i)).getLabel().equals(label)) {
+                drawer.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + label);
+    }
+
+    /** Waits until the grid shows count photos. */
+    public static GridView grid(MainActivity activity, int id, final int count) throws Exception {
+        final GridView grid = (GridView) activity.findViewById(id);
+        waitFor(() -> grid.getAdapter().getCount() == count);
+        return grid;
     }
 }

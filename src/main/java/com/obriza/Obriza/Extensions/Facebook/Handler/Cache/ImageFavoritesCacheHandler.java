@@ -34,7 +34,7 @@ public class ImageFavoritesCacheHandler extends CacheHandler {
     }
 
     private void downloadData() {
-        ((ImageDataHandler) dataHandler).setQUERY_END( " AND pid IN " + SourcesHelper.getMediaIds((List) media) + " ORDER BY created_time DESC" );
+        ((ImageDataHandler) dataHandler).setQUERY_END( " AND object_id IN " + SourcesHelper.getMediaIds((List) media) + " ORDER BY created DESC" );
         ImageDataEntity data = gson.fromJson( dataHandler.getNextFeed( null, null, null, null, downloadAmount ), dataType );
         // The downloaded list replaces media, so favorites the query no longer returns are
         // dropped.
