@@ -156,9 +156,8 @@ public class CommentsActivity extends ActionBarActivity {
         protected void onPostExecute(ArrayList<CommentEntity> result) {
             super.onPostExecute(result);
             // A null result covers every failure in doInBackground and a feed whose comments are
-            // null. An empty list takes the first branch and shows an empty list without a
-            // message.
-            if (result != null) {
+            // null; like an empty list, it shows the "no comments" message.
+            if (result != null && !result.isEmpty()) {
                 // Cleared first so a repeated load replaces the items instead of appending
                 // duplicates.
                 resetAdapter();

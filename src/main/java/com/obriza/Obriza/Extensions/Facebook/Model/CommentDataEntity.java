@@ -21,15 +21,17 @@ public class CommentDataEntity {
         if (!isEmpty()){
             CommentQueryEntity first = queries.get(0);
             if (!first.isEmpty()){
-                // Profiles are matched to comments by position, so the profile list must be at
-                // least as long as the comment list and in the same order.
+                // The profile query answers one row per author, so each comment takes the
+                // profile whose id is its fromid.
                 CommentQueryEntity second = queries.get(1);
 
-                int count = 0;
                 for (CommentEntity comment: first.data){
-                    comment.setAvatar(second.data.get(count).getAvatar());
-                    comment.setName(second.data.get(count).getName());
-                    count++;
+                    for (CommentEntity profile: second.data){
+                        if (profile.getUserId() == comment.getUserId()){
+                            comment.setAvatar(profile.getAvatar());
+                            comment.setName(profile.getName());
+                        }
+                    }
                 }
             }
             return first.data;

@@ -15,7 +15,8 @@ public class CommentEntity {
     @SerializedName("pic_square")
     private String avatar;
 
-    @SerializedName("fromid")
+    // A profile row carries the same user id as "id".
+    @SerializedName(value = "fromid", alternate = {"id"})
     private long userId;
     @SerializedName("text")
     private String text;

@@ -36,7 +36,7 @@ public class CommentDataHandler extends DefaultDataHandler implements DataHandle
             // parent_id = 0 keeps top-level comments only, most liked first.
             queries.put("query1", "SELECT fromid, text, likes, time FROM comment WHERE post_id IN " + lastPostDate + " AND parent_id = 0 ORDER BY likes DESC LIMIT " + postLimit);
             // query2 reads query1's result through #query1, so both must travel in one request.
-            queries.put("query2", "SELECT name, pic_square FROM profile WHERE id IN (SELECT fromid FROM #query1)");
+            queries.put("query2", "SELECT id, name, pic_square FROM profile WHERE id IN (SELECT fromid FROM #query1)");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("ERROR MQUERY", "error mquery");
