@@ -99,4 +99,13 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }
+
+    /**
+     * The action bar keeps a title once one is set on it, so a new title is set there too.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        getSupportActionBar().setTitle(title);
+    }
 }
