@@ -55,13 +55,11 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
             @Override
             public void onDrawerClosed(View view) {
                 getSupportActionBar().setTitle(getTitle());
-                supportInvalidateOptionsMenu();
             }
 
             @Override
             public void onDrawerOpened(View drawerView) {
                 getSupportActionBar().setTitle(navConf.getDrawerTitle());
-                supportInvalidateOptionsMenu();
             }
         };
         mDrawerLayout.setDrawerListener(mDrawerToggle);
