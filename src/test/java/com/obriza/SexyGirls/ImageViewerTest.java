@@ -15,7 +15,6 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +72,6 @@ public class ImageViewerTest {
     }
 
     private static Intent shareIntent(ImageActivity viewer) throws Exception {
-        MenuItemCompat.getActionProvider(menu(viewer).findItem(R.id.share_image));
         Class<?> model = Class.forName("android.support.v7.widget.ActivityChooserModel");
         Method get = model.getDeclaredMethod("get", Context.class, String.class);
         Method getIntent = model.getDeclaredMethod("getIntent");
