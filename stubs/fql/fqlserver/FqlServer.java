@@ -138,8 +138,9 @@ public class FqlServer {
                     i++;
                     continue;
                 } else if (c == '\'') {
-                    i = fql.indexOf('\'', i + 1) + 1;
-                    if (i == 0) throw new FqlException("Unterminated string");
+                    // A backslash in a string escapes the character after it.
+                    for (i++; i < fql.length() && fql.charAt(i) != '\''; i++) if (fql.charAt(i) == '\\') i++;
+                    if (i++ >= fql.length()) throw new FqlException("Unterminated string");
                 } else if (Character.isLetterOrDigit(c) || c == '_' || c == '#' || c == '-') {
                     do i++; while (i < fql.length() && (Character.isLetterOrDigit(fql.charAt(i)) || fql.charAt(i) == '_'));
                 } else if ((c == '>' || c == '<' || c == '!') && i + 1 < fql.length() && fql.charAt(i + 1) == '=') {
@@ -278,7 +279,7 @@ public class FqlServer {
 
         private JsonElement value(JsonObject row, Set<String> known) {
             String t = next();
-            if (t.startsWith("'")) return new JsonPrimitive(t.substring(1, t.length() - 1));
+            if (t.startsWith("'")) return new JsonPrimitive(t.substring(1, t.length() - 1).replaceAll("\\\\(.)", "$1"));
             if (t.matches("-?\\d+")) return new JsonPrimitive(Long.parseLong(t));
             if (accept("(")) {
                 JsonElement a = value(row, known);

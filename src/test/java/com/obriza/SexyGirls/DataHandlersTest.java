@@ -2,14 +2,17 @@ package com.obriza.SexyGirls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.obriza.Obriza.Extensions.Facebook.Handler.Cache.ImageCacheHandler;
 import com.obriza.Obriza.Extensions.Facebook.Handler.Data.ImageDataHandler;
+import com.obriza.Obriza.Extensions.Facebook.Handler.Data.VideoDataHandler;
 import com.obriza.Obriza.Extensions.Facebook.Model.ImageDataEntity;
 import com.obriza.Obriza.Extensions.Facebook.Model.ImageEntity;
+import com.obriza.Obriza.Extensions.Facebook.Model.VideoDataEntity;
 import com.obriza.SexyGirls.Fragment.MainFragment;
 import com.obriza.SexyGirls.Helper.Sources;
 
@@ -47,6 +50,13 @@ public class DataHandlersTest {
         assertEquals("[Blonde photo 2, Brunette photo 1]", captions(null, null, FIRST + 2 * 3600, null, null).toString());
         assertEquals("[Red photo 19, Red photo 15, Red photo 11]", captions(null, null, null, "RED photo 1  ", null).toString());
         assertEquals(5, captions(null, null, null, null, 5).size());
+    }
+
+    @Test
+    public void aSearchTermWithAQuoteOrAnAmpersandIsSentAsText() {
+        assertEquals("[]", captions(null, null, null, "Anna's photo & more", null).toString());
+        String videos = new VideoDataHandler(null, null, Sources.getSources()).getNextFeed(null, null, null, "Anna's day & more", null);
+        assertTrue(new Gson().fromJson(videos, VideoDataEntity.class).data.isEmpty());
     }
 
     @Test

@@ -126,6 +126,15 @@ public class DrawerPagesTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void backFromAChosenPageGoesBackToTheOneBefore() throws Exception {
+        choose(main, "Brunettes");
+        main.onBackPressed();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals("Newest", main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
+    }
+
     private static void assertBannerLoaded(Activity activity, int container) {
         MoPubView banner = (MoPubView) ((LinearLayout) activity.findViewById(container)).getChildAt(0);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());

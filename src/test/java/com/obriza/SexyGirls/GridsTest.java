@@ -7,6 +7,7 @@ import static com.obriza.SexyGirls.FeedServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,17 @@ public class GridsTest {
     }
 
     @Test
+    public void theScrollListenerIsSetOnTheUiThread() throws Exception {
+        MainActivity activity = startApp();
+        GridView grid = grid(activity, R.id.fragment_main_list_view, 10);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        Thread.sleep(3000);
+        assertNull(listener.get(grid));
+        waitFor(() -> listener.get(grid) != null);
+    }
+
+    @Test
     public void newestRefreshPutsNewerPhotosInFront() throws Exception {
         cacheOlderPhotos(TimeHelper.getCurrentTime());
         new MainFragment().setInitialized(true);
@@ -109,6 +121,19 @@ public class GridsTest {
         GridView grid = (GridView) activity.findViewById(R.id.fragment_main_list_view);
         waitFor(() -> captions(grid).size() == 10 && captions(grid).get(0).equals("Brunette photo 25"));
         assertTrue(CacheHelper.getLongSharedPreference("MAIN_FEED1", app) > TimeHelper.getCurrentTime() - TimeHelper.getHours(1));
+    }
+
+    @Test
+    public void aCachedEmptyFeedIsFilledByTheUpdate() throws Exception {
+        CacheHelper.saveStringCache("MAIN_FEED1", "{\"data\":[]}", app);
+        CacheHelper.saveLongSharedPreference("MAIN_FEED1", TimeHelper.getCurrentTime(), app);
+        grid(startApp(), R.id.fragment_main_list_view, 10);
+    }
+
+    @Test
+    public void aCacheFileThatCannotBeOpenedStillLetsTheFeedShow() throws Exception {
+        assertTrue(new File(app.getCacheDir(), "MAIN_FEED1").mkdirs());
+        grid(startApp(), R.id.fragment_main_list_view, 10);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.obriza.Obriza.Extensions.Facebook.Handler.Cache.VideoFavoritesCacheHa
 import com.obriza.Obriza.Extensions.Facebook.Handler.Cache.VideoRandomCacheHandler;
 import com.obriza.Obriza.Extensions.Facebook.Handler.Cache.VideoSearchCacheHandler;
 import com.obriza.Obriza.Extensions.Facebook.Handler.Data.VideoDataHandler;
+import com.obriza.Obriza.Extensions.Facebook.Handler.Helper.VideoDataFilterHelper;
 import com.obriza.Obriza.Extensions.Facebook.Model.VideoDataEntity;
 import com.obriza.Obriza.Extensions.Facebook.Model.VideoEntity;
 import com.obriza.Obriza.Interface.DataHandler.CacheHelper;
@@ -73,6 +74,23 @@ public class VideoCacheTest {
         assertTrue(older.updateData());
         assertEquals(NEWEST_FIRST, titles(older.getData()));
         assertEquals(NEWEST_FIRST, cached("VIDEOS"));
+    }
+
+    @Test
+    public void anEmptyVideoCacheIsFilledByTheUpdate() {
+        CacheHelper.saveStringCache("VIDEOS", "{\"data\":[]}", activity);
+        VideoCacheHandler handler = new VideoCacheHandler(activity, "VIDEOS", feed(), fragment);
+        handler.firstLoadData();
+        assertTrue(handler.updateData());
+        assertEquals(NEWEST_FIRST, titles(handler.getData()));
+    }
+
+    @Test
+    public void titlesInOtherScriptsOrOfSymbolsAreNotTakenForDuplicates() {
+        String json = "{\"data\":[{\"vid\":1,\"title\":\"Пляж\",\"created_time\":4},{\"vid\":2,\"title\":\"Город\",\"created_time\":3},"
+                + "{\"vid\":3,\"title\":\"♥♥\",\"created_time\":2},{\"vid\":4,\"title\":\"★\",\"created_time\":1}]}";
+        List<VideoEntity> videos = new ArrayList<>(new Gson().fromJson(json, VideoDataEntity.class).data);
+        assertEquals(Arrays.asList("Пляж", "Город", "♥♥", "★"), titles(VideoDataFilterHelper.filterDuplicateData(videos)));
     }
 
     @Test

@@ -90,8 +90,8 @@ public class MediaASyncHandler implements AbsListView.OnScrollListener {
     }
 
     /**
-     * The listener is attached 2000 ms later from a separate thread; until then, scrolling
-     * triggers no fill.
+     * The listener is attached on the UI thread 2000 ms later, posted from a separate thread;
+     * until then, scrolling triggers no fill.
      */
     private void setScrollListener() {
         new Thread(new Runnable() {
@@ -102,7 +102,12 @@ public class MediaASyncHandler implements AbsListView.OnScrollListener {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                listView.setOnScrollListener(MediaASyncHandler.this);
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.setOnScrollListener(MediaASyncHandler.this);
+                    }
+                });
             }
         }).start();
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -57,12 +58,15 @@ public class CacheHelper {
 			os = new FileOutputStream(tmpFile);
 		} catch (FileNotFoundException e) {
 			Log.e("File not found", "File not found to write: " + title);
+			return;
 		}
 
 		try {
 			os.write(jsonBytes);
 		} catch (IOException e) {
 			Log.e("Write failed", "Write failed");
+			// A partly written file would later be read as a whole cache.
+			tmpFile.delete();
 		} finally {
 			try {
 				os.flush();
@@ -74,7 +78,8 @@ public class CacheHelper {
 	}
 
 	/**
-	 * Returns null when no cache file exists; otherwise the buffer is sized to the file length.
+	 * Returns null when no cache file exists or it cannot be read whole; otherwise the buffer is
+	 * sized to the file length.
 	 */
 	public static String getStringCache(String title, Context context) {
 		FileInputStream is = null;
@@ -89,12 +94,14 @@ public class CacheHelper {
 				is = new FileInputStream(tmpFile);
 			} catch (FileNotFoundException e) {
 				Log.e("File not found", "File not found to write: " + title);
+				return null;
 			}
 
 			try {
-				is.read(jsonBytes);
+				new DataInputStream(is).readFully(jsonBytes);
 			} catch (IOException e) {
 				Log.e("Read fail", "Read fail");
+				return null;
 			} finally {
 				try {
 					is.close();

@@ -3,6 +3,7 @@ package com.obriza.Obriza.Interface.Page;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.obriza.Obriza.Activity.MainActivity;
 import com.obriza.Obriza.R;
@@ -35,8 +36,12 @@ public class FragmentPage extends DefaultPage implements Page {
 		if (frag == null) {
 			frag = fragment;
 		}
-		fragmentManager.beginTransaction()
-				.replace(R.id.content_frame, frag, getTitle()).commit();
-		fragmentManager.beginTransaction().addToBackStack(null);
+		FragmentTransaction transaction = fragmentManager.beginTransaction()
+				.replace(R.id.content_frame, frag, getTitle());
+		// The first page is not put on the back stack, so back from it leaves.
+		if (fragmentManager.findFragmentById(R.id.content_frame) != null) {
+			transaction.addToBackStack(null);
+		}
+		transaction.commit();
 	}
 }

@@ -87,9 +87,8 @@ public class ImageCacheHandler extends CacheHandler {
             downloadData( false );
             shouldNotify = true;
         } else {
-            // Passes the first entry's created time. media must be non-empty here, or get(0)
-            // throws.
-            ImageDataEntity newData = gson.fromJson( dataHandler.getNextFeed( null, media.get( 0 ).getCreatedTime(), null, null, downloadAmount ), dataType );
+            // Passes the first entry's created time; with no entries, the whole feed is asked for.
+            ImageDataEntity newData = gson.fromJson( dataHandler.getNextFeed( null, media.isEmpty() ? null : media.get( 0 ).getCreatedTime(), null, null, downloadAmount ), dataType );
             fragment.setInitialized( true );
             if ( newData.data != null && !newData.data.isEmpty() ) {
                 // New items go in front of the cached ones. The timestamp is not touched, so the

@@ -92,9 +92,8 @@ public class VideoCacheHandler extends CacheHandler {
             downloadData( false );
             shouldNotify = true;
         } else {
-            // Passes the first video's created time. videos must be non-empty here, or get(0)
-            // throws.
-            VideoDataEntity videoData = gson.fromJson( dataHandler.getNextFeed( null, videos.get( 0 ).getCreatedTime(), null, null, downloadAmount ), videoDataType );
+            // Passes the first video's created time; with no videos, the whole feed is asked for.
+            VideoDataEntity videoData = gson.fromJson( dataHandler.getNextFeed( null, videos.isEmpty() ? null : videos.get( 0 ).getCreatedTime(), null, null, downloadAmount ), videoDataType );
             fragment.setInitialized( true );
             if ( videoData.data != null && !videoData.data.isEmpty() ) {
                 videos.addAll(0, videoData.data );

@@ -1,5 +1,7 @@
 package com.obriza.Obriza.Extensions.Facebook.Handler.Data;
 
+import android.net.Uri;
+
 import com.obriza.Obriza.Interface.DataHandler.DataHandler;
 import com.obriza.Obriza.Interface.DataHandler.DefaultDataHandler;
 
@@ -60,8 +62,8 @@ public class ImageDataHandler extends DefaultDataHandler implements DataHandler 
         }
         if (searchTerm != null){
             // %27 is a single quote and %3E%3D is >=. Trailing whitespace is trimmed from the
-            // term.
-            firstWhere += " AND strpos(lower(caption), lower(%27" + searchTerm.replaceAll("\\s+$", "") + "%27)) %3E%3D 0";
+            // term, its quotes and backslashes are escaped and it is URL-encoded.
+            firstWhere += " AND strpos(lower(caption), lower(%27" + Uri.encode(searchTerm.replaceAll("\\s+$", "").replace("\\", "\\\\").replace("'", "\\'")) + "%27)) %3E%3D 0";
         }
 
         if (postLimit != null){

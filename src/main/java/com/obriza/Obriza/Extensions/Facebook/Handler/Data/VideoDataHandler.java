@@ -1,5 +1,7 @@
 package com.obriza.Obriza.Extensions.Facebook.Handler.Data;
 
+import android.net.Uri;
+
 import com.obriza.Obriza.Interface.DataHandler.DataHandler;
 import com.obriza.Obriza.Interface.DataHandler.DefaultDataHandler;
 
@@ -59,8 +61,8 @@ public class VideoDataHandler extends DefaultDataHandler implements DataHandler 
         }
         if (searchTerm != null){
             // The search matches against title, with the trailing whitespace of the term removed
-            // first.
-            firstWhere += " AND strpos(lower(title), lower(%27" + searchTerm.replaceAll("\\s+$", "") + "%27)) %3E%3D 0";
+            // first; its quotes and backslashes are escaped and it is URL-encoded.
+            firstWhere += " AND strpos(lower(title), lower(%27" + Uri.encode(searchTerm.replaceAll("\\s+$", "").replace("\\", "\\\\").replace("'", "\\'")) + "%27)) %3E%3D 0";
         }
 
         if (postLimit != null){

@@ -67,9 +67,10 @@ public class VideoDataFilterHelper {
     }
 
     private static String filterString(String word){
-        // Lowercases, then drops everything but letters and digits. For example, "Cat Video!!" and
-        // "cat-video" both become "catvideo" and count as duplicates.
-        String newWord = word.toLowerCase().replaceAll("[^A-Za-z0-9]", "");
-        return newWord;
+        // Lowercases, then drops everything but letters and digits of any script. For example,
+        // "Cat Video!!" and "cat-video" both become "catvideo" and count as duplicates. A title
+        // with no letter or digit is kept whole, so it is not taken for every other such title.
+        String newWord = word.toLowerCase().replaceAll("[^\\p{L}\\p{N}]", "");
+        return newWord.isEmpty() ? word.toLowerCase() : newWord;
     }
 }
