@@ -7,6 +7,7 @@ import static com.obriza.SexyGirls.FeedServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -97,6 +99,16 @@ public class GridsTest {
         Thread.sleep(3000);
         assertNull(listener.get(grid));
         waitFor(() -> listener.get(grid) != null);
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheGridWithNoRowOfTheOldScreen() throws Exception {
+        FeedServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        grid(old, R.id.fragment_main_list_view, 10);
+        GridView grid = grid(controller.recreate().get(), R.id.fragment_main_list_view, 10);
+        assertNotSame(old, grid.getAdapter().getView(0, null, grid).getContext());
     }
 
     @Test

@@ -156,7 +156,7 @@ public class CommentsActivity extends ActionBarActivity {
         protected void onPostExecute(ArrayList<CommentEntity> result) {
             super.onPostExecute(result);
             // A null result covers every failure in doInBackground and a feed whose comments are
-            // null; like an empty list, it shows the "no comments" message.
+            // null; it shows the "try it later" message, and an empty list "no comments".
             if (result != null && !result.isEmpty()) {
                 // Cleared first so a repeated load replaces the items instead of appending
                 // duplicates.
@@ -165,10 +165,10 @@ public class CommentsActivity extends ActionBarActivity {
                 adapter.notifyDataSetChanged();
                 turnDialogOff();
             } else {
-                // turnDialogOff hides the text view, so it is made visible again after the "no
-                // comments" text is set.
+                // turnDialogOff hides the text view, so it is made visible again after its text
+                // is set.
                 turnDialogOff();
-                textView.setText(getResources().getString(R.string.no_comments));
+                textView.setText(getResources().getString(result == null ? R.string.try_it_later : R.string.no_comments));
                 textView.setVisibility(View.VISIBLE);
             }
         }

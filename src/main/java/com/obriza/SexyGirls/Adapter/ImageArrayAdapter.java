@@ -30,11 +30,15 @@ public class ImageArrayAdapter extends MediaArrayAdapter
 	 */
 	private ImageArrayViewHolder viewHolder = null;
 
+	/**
+	 * Keeps the application context: the retained fragments keep this adapter past their
+	 * activity.
+	 */
 	public ImageArrayAdapter (Context context, int textViewResourceId)
 	{
-		super(context, textViewResourceId);
+		super(context.getApplicationContext(), textViewResourceId);
 		this.textViewResourceId = textViewResourceId;
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	@Override
