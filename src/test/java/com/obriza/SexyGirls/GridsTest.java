@@ -62,10 +62,19 @@ public class GridsTest {
         return captions;
     }
 
-    static List<Long> ids(String tag) {
+    static List<Long> ids(String tag) throws Exception {
         List<Long> ids = new ArrayList<>();
-        ImageDataEntity data = new Gson().fromJson(CacheHelper.getStringCache(tag, RuntimeEnvironment.getApplication()), ImageDataEntity.class);
-        for (ImageEntity image : data.data) ids.add(image.getId());
+        // An update's thread may be writing the cache file, so a read can meet it half written.
+        ImageDataEntity[] data = new ImageDataEntity[1];
+        waitFor(() -> {
+            try {
+                data[0] = new Gson().fromJson(CacheHelper.getStringCache(tag, RuntimeEnvironment.getApplication()), ImageDataEntity.class);
+                return data[0] != null;
+            } catch (RuntimeException halfWritten) {
+                return false;
+            }
+        });
+        for (ImageEntity image : data[0].data) ids.add(image.getId());
         return ids;
     }
 
