@@ -31,10 +31,10 @@ public class AnimateHelper {
     }
 
     public static void animateMovement(View view, boolean left) {
-        float res = 800;
+        float startX = 800;
         // The view slides 800 px in from the left or right edge to its resting place, over 400 ms.
-        if (left) res = res * -1;
-        ObjectAnimator mover = ObjectAnimator.ofFloat(view, "translationX", res, 0);
+        if (left) startX = startX * -1;
+        ObjectAnimator mover = ObjectAnimator.ofFloat(view, "translationX", startX, 0);
         mover.setDuration(400);
         mover.start();
     }

@@ -83,8 +83,7 @@ public class MediaASyncHandler implements AbsListView.OnScrollListener {
         int size = 10;
         if (offset + size > mediaList.size()) size = mediaList.size() - offset;
         for (int i = offset; i < offset + size; i++) {
-            MediaEntity video = mediaList.get(i);
-            addMediaData.add(video);
+            addMediaData.add(mediaList.get(i));
         }
         return addMediaData;
     }

@@ -25,9 +25,9 @@ public class MediaArrayAdapter extends ArrayAdapter<MediaEntity> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 addAll(collection);
             } else {
-                for (MediaEntity mmedia :
+                for (MediaEntity media :
                         collection) {
-                    add(mmedia);
+                    add(media);
                 }
             }
         }

@@ -29,17 +29,17 @@ public class SourcesHelper {
     }
 
     public static String getMediaIds(List<MediaEntity> media) {
-        String sourcesString = "(";
-        for (MediaEntity med :
+        String idsString = "(";
+        for (MediaEntity entity :
                 media) {
-            String id = String.valueOf(med.getId());
+            String id = String.valueOf(entity.getId());
             String divider = "";
             // A comma follows every item not equal to the last element, so IDs 1, 2, 3 give
             // "(1,2,3)". An earlier duplicate of the last element also gets no comma.
-            if (!media.get(media.size() - 1).equals(med)) divider = ",";
-            sourcesString = sourcesString + id + divider;
+            if (!media.get(media.size() - 1).equals(entity)) divider = ",";
+            idsString = idsString + id + divider;
         }
-        sourcesString += ")";
-        return sourcesString;
+        idsString += ")";
+        return idsString;
     }
 }

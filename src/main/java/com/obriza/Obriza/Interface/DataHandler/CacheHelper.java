@@ -22,9 +22,9 @@ public class CacheHelper {
 	 */
 	public static void saveStringSharedPreference(String title, String text,
 			Context context) {
-		SharedPreferences shardPrefs = PreferenceManager
+		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor editor = shardPrefs.edit();
+		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putString(title, text);
 		editor.commit();
 	}
@@ -36,10 +36,10 @@ public class CacheHelper {
 	public static String getStringSharedPreference(String title,
 			Context context) {
 		String text = null;
-		SharedPreferences shardPrefs = PreferenceManager
+		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		if (shardPrefs.contains(title)) {
-			text = shardPrefs.getString(title, null);
+		if (sharedPrefs.contains(title)) {
+			text = sharedPrefs.getString(title, null);
 		}
 
 		return text;
@@ -53,9 +53,9 @@ public class CacheHelper {
 		FileOutputStream os = null;
 		byte[] jsonBytes = text.getBytes();
 		File cacheDirectory = context.getCacheDir();
-		File tmpFile = new File(cacheDirectory, title);
+		File cacheFile = new File(cacheDirectory, title);
 		try {
-			os = new FileOutputStream(tmpFile);
+			os = new FileOutputStream(cacheFile);
 		} catch (FileNotFoundException e) {
 			Log.e("File not found", "File not found to write: " + title);
 			return;
@@ -66,7 +66,7 @@ public class CacheHelper {
 		} catch (IOException e) {
 			Log.e("Write failed", "Write failed");
 			// A partly written file would later be read as a whole cache.
-			tmpFile.delete();
+			cacheFile.delete();
 		} finally {
 			try {
 				os.flush();
@@ -85,13 +85,13 @@ public class CacheHelper {
 		FileInputStream is = null;
 		byte[] jsonBytes;
 		File cacheDirectory = context.getCacheDir();
-		File tmpFile = new File(cacheDirectory, title);
-		if (!tmpFile.exists()) {
+		File cacheFile = new File(cacheDirectory, title);
+		if (!cacheFile.exists()) {
 			return null;
 		} else {
-			jsonBytes = new byte[(int) tmpFile.length()];
+			jsonBytes = new byte[(int) cacheFile.length()];
 			try {
-				is = new FileInputStream(tmpFile);
+				is = new FileInputStream(cacheFile);
 			} catch (FileNotFoundException e) {
 				Log.e("File not found", "File not found to write: " + title);
 				return null;
@@ -114,12 +114,12 @@ public class CacheHelper {
 		return new String(jsonBytes);
 	}
 
-	public static void saveLongSharedPreference(String title, Long text,
+	public static void saveLongSharedPreference(String title, Long value,
 			Context context) {
-		SharedPreferences shardPrefs = PreferenceManager
+		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor editor = shardPrefs.edit();
-		editor.putLong(title, text);
+		SharedPreferences.Editor editor = sharedPrefs.edit();
+		editor.putLong(title, value);
 		editor.commit();
 	}
 
@@ -127,14 +127,14 @@ public class CacheHelper {
 	 * Null means the key was never saved, so a stored 0 is not mistaken for a missing value.
 	 */
 	public static Long getLongSharedPreference(String title, Context context) {
-		Long text = null;
-		SharedPreferences shardPrefs = PreferenceManager
+		Long value = null;
+		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 
-		if (shardPrefs.contains(title)) {
-			text = shardPrefs.getLong(title, 0);
+		if (sharedPrefs.contains(title)) {
+			value = sharedPrefs.getLong(title, 0);
 		}
 
-		return text;
+		return value;
 	}
 }

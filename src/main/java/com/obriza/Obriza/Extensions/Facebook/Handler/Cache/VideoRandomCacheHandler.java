@@ -24,8 +24,8 @@ public class VideoRandomCacheHandler extends VideoCacheHandler{
     private Type videoDataType;
 
 
-    public VideoRandomCacheHandler(Activity activity, String IdentifierTag, String saveTag, DataHandler dataHandler, MediaFragment mediaFragment) {
-        super(activity,IdentifierTag,dataHandler, mediaFragment);
+    public VideoRandomCacheHandler(Activity activity, String cacheTag, String saveTag, DataHandler dataHandler, MediaFragment mediaFragment) {
+        super(activity,cacheTag,dataHandler, mediaFragment);
         this.saveTag = saveTag;
         gson = new Gson();
         videoDataType = new TypeToken<VideoDataEntity>(){}.getType();
@@ -34,9 +34,9 @@ public class VideoRandomCacheHandler extends VideoCacheHandler{
 
     @Override
     public boolean firstLoadData() {
-        boolean autoupdate = super.firstLoadData();
+        boolean autoUpdate = super.firstLoadData();
         shuffleVideoList();
-        return autoupdate;
+        return autoUpdate;
     }
 
     @Override

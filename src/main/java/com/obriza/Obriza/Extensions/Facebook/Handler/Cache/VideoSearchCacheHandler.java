@@ -31,8 +31,8 @@ public class VideoSearchCacheHandler extends CacheHandler{
     protected List<VideoEntity> videos;
 
 
-    public VideoSearchCacheHandler(DataHandler dataHandler, Activity activity, String IdentifierTag) {
-        super(activity,IdentifierTag,dataHandler);
+    public VideoSearchCacheHandler(DataHandler dataHandler, Activity activity, String cacheTag) {
+        super(activity,cacheTag,dataHandler);
         gson = new Gson();
         videoDataType = new TypeToken<VideoDataEntity>(){}.getType();
     }
@@ -71,11 +71,11 @@ public class VideoSearchCacheHandler extends CacheHandler{
         videos = new ArrayList<VideoEntity>();
         // Words are split on runs of whitespace. A single-word search skips the fallback and
         // leaves the list empty, since that word was already searched.
-        String[] seperateSearch = searchTerms.split("\\s+");
+        String[] searchWords = searchTerms.split("\\s+");
 
-        if (seperateSearch.length > 1) {
-            for (String term : seperateSearch) {
-                VideoDataEntity videoData = gson.fromJson(dataHandler.getNextFeed(null, null, null, term, 10), new TypeToken<VideoDataEntity>() {}.getType());
+        if (searchWords.length > 1) {
+            for (String term : searchWords) {
+                VideoDataEntity videoData = gson.fromJson(dataHandler.getNextFeed(null, null, null, term, 10), videoDataType);
                 if (!videoData.isEmpty()) {
                     videos.addAll(videoData.data);
                 }
@@ -96,7 +96,6 @@ public class VideoSearchCacheHandler extends CacheHandler{
     public List<MediaEntity> getData() {
         // The raw cast exposes the same list as List<MediaEntity> without copying; VideoEntity
         // extends MediaEntity.
-        List<MediaEntity> mediaList = (List<MediaEntity>)(List) videos;
-        return mediaList;
+        return (List<MediaEntity>)(List) videos;
     }
 }

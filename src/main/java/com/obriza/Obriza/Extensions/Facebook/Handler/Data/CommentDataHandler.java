@@ -21,20 +21,19 @@ public class CommentDataHandler extends DefaultDataHandler implements DataHandle
 
 
     @Override
-    public String getNextFeed(Long lastPostDate, Long currentLikes, Long friendsLikes, String searchTerm, Integer postLimit) {
-        // The first argument is used as the id of the post whose comments are requested
-        if (lastPostDate == null){
+    public String getNextFeed(Long id, Long createdAfter, Long createdBefore, String searchTerm, Integer limit) {
+        if (id == null){
             // With no post id given, 0 is used.
-            lastPostDate = 0L;
+            id = 0L;
         }
-        if (postLimit == null){
+        if (limit == null){
             // Defaults to 30 comments.
-            postLimit = 30;
+            limit = 30;
         }
         JSONObject queries = new JSONObject();
         try {
             // parent_id = 0 keeps top-level comments only, most liked first.
-            queries.put("query1", "SELECT fromid, text, likes, time FROM comment WHERE post_id IN " + lastPostDate + " AND parent_id = 0 ORDER BY likes DESC LIMIT " + postLimit);
+            queries.put("query1", "SELECT fromid, text, likes, time FROM comment WHERE post_id IN " + id + " AND parent_id = 0 ORDER BY likes DESC LIMIT " + limit);
             // query2 reads query1's result through #query1, so both must travel in one request.
             queries.put("query2", "SELECT id, name, pic_square FROM profile WHERE id IN (SELECT fromid FROM #query1)");
         } catch (JSONException e) {

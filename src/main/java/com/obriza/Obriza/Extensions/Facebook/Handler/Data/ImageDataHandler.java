@@ -17,7 +17,7 @@ public class ImageDataHandler extends DefaultDataHandler implements DataHandler 
     /**
      * Initializes a query for imageEntity that will be broken up into three parts.
      * The query will end up like so:
-     * START_URL + QUERY_START + SOURCES + (lastPostDate, currentLikes, friendsLikes, searchTerms) + QUERY_END + (postLimit)
+     * START_URL + QUERY_START + SOURCES + (id, createdAfter, createdBefore, searchTerm) + QUERY_END + (limit)
      * @param start if null, default will be used
      * @param end if null, default will be used
      * @param sources cannot be left empty
@@ -41,24 +41,23 @@ public class ImageDataHandler extends DefaultDataHandler implements DataHandler 
 
 
     @Override
-    public String getNextFeed(Long lastPostDate, Long currentLikes, Long commentCount, String searchTerm, Integer postLimit) {
+    public String getNextFeed(Long id, Long createdAfter, Long createdBefore, String searchTerm, Integer limit) {
         String query = START_URL + QUERY_START + SOURCES;
         String firstWhere = "";
-        String finalQuery = "";
+        String limitClause = "";
 
         // Each non-null argument adds one AND clause after SOURCES, and a null argument adds
-        // nothing. For example, lastPostDate 5 and postLimit 20 give "...IN SOURCES AND object_id
+        // nothing. For example, id 5 and limit 20 give "...IN SOURCES AND object_id
         // IN 5 ORDER BY created DESC LIMIT 20".
-        if (lastPostDate != null){
-            firstWhere += " AND object_id IN " + lastPostDate;
+        if (id != null){
+            firstWhere += " AND object_id IN " + id;
         }
-        if (currentLikes != null){
-            // currentLikes acts as a lower bound on created and commentCount as an upper bound.
+        if (createdAfter != null){
             // %3E and %3C are the URL-escaped > and <.
-            firstWhere += " AND created %3E " + currentLikes.toString();
+            firstWhere += " AND created %3E " + createdAfter.toString();
         }
-        if (commentCount != null){
-            firstWhere += " AND created %3C " + commentCount.toString();
+        if (createdBefore != null){
+            firstWhere += " AND created %3C " + createdBefore.toString();
         }
         if (searchTerm != null){
             // %27 is a single quote and %3E%3D is >=. Trailing whitespace is trimmed from the
@@ -66,12 +65,12 @@ public class ImageDataHandler extends DefaultDataHandler implements DataHandler 
             firstWhere += " AND strpos(lower(caption), lower(%27" + Uri.encode(searchTerm.replaceAll("\\s+$", "").replace("\\", "\\\\").replace("'", "\\'")) + "%27)) %3E%3D 0";
         }
 
-        if (postLimit != null){
+        if (limit != null){
             // LIMIT is placed after QUERY_END so that it follows ORDER BY.
-            finalQuery = " LIMIT " + postLimit.toString();
+            limitClause = " LIMIT " + limit.toString();
         }
 
-        query += firstWhere + QUERY_END + finalQuery;
+        query += firstWhere + QUERY_END + limitClause;
 
         return buildFeed(query);
     }

@@ -17,7 +17,7 @@ public class VideoDataHandler extends DefaultDataHandler implements DataHandler 
     /**
      * Initializes a query for video that will be broken up into three parts.
      * The query will end up like so:
-     * START_URL + QUERY_START + SOURCES + (lastPostDate, currentLikes, friendsLikes, searchTerms) + QUERY_END + (postLimit)
+     * START_URL + QUERY_START + SOURCES + (id, createdAfter, createdBefore, searchTerm) + QUERY_END + (limit)
      * @param start if null, default will be used
      * @param end if null, default will be used
      * @param sources cannot be left empty
@@ -39,25 +39,24 @@ public class VideoDataHandler extends DefaultDataHandler implements DataHandler 
 
 
     @Override
-    public String getNextFeed(Long lastPostDate, Long currentLikes, Long commentCount, String searchTerm, Integer postLimit) {
+    public String getNextFeed(Long id, Long createdAfter, Long createdBefore, String searchTerm, Integer limit) {
         // Same layout as the photo query, but against the video table. SOURCES goes right after
         // "owner IN ", so it needs brackets.
         String query = START_URL + QUERY_START + SOURCES;
         String firstWhere = "";
-        String finalQuery = "";
+        String limitClause = "";
 
-        // Only non-null arguments add an AND clause. For example, currentLikes 100 and postLimit
+        // Only non-null arguments add an AND clause. For example, createdAfter 100 and limit
         // 10 give "...IN SOURCES AND created_time %3E 100 ORDER BY created_time DESC LIMIT 10".
-        if (lastPostDate != null){
-            firstWhere += " AND vid IN " + lastPostDate;
+        if (id != null){
+            firstWhere += " AND vid IN " + id;
         }
-        if (currentLikes != null){
-            // currentLikes and commentCount bound created_time from below and above. The
-            // comparison signs are pre-escaped because the URL is not encoded later.
-            firstWhere += " AND created_time %3E " + currentLikes.toString();
+        if (createdAfter != null){
+            // The comparison signs are pre-escaped because the URL is not encoded later.
+            firstWhere += " AND created_time %3E " + createdAfter.toString();
         }
-        if (commentCount != null){
-            firstWhere += " AND created_time %3C " + commentCount.toString();
+        if (createdBefore != null){
+            firstWhere += " AND created_time %3C " + createdBefore.toString();
         }
         if (searchTerm != null){
             // The search matches against title, with the trailing whitespace of the term removed
@@ -65,12 +64,12 @@ public class VideoDataHandler extends DefaultDataHandler implements DataHandler 
             firstWhere += " AND strpos(lower(title), lower(%27" + Uri.encode(searchTerm.replaceAll("\\s+$", "").replace("\\", "\\\\").replace("'", "\\'")) + "%27)) %3E%3D 0";
         }
 
-        if (postLimit != null){
+        if (limit != null){
             // LIMIT must come last, after the ORDER BY in QUERY_END.
-            finalQuery = " LIMIT " + postLimit.toString();
+            limitClause = " LIMIT " + limit.toString();
         }
 
-        query += firstWhere + QUERY_END + finalQuery;
+        query += firstWhere + QUERY_END + limitClause;
 
         return buildFeed(query);
     }
