@@ -75,29 +75,29 @@ public class MainApplication extends ObrizaApplication implements Main {
                 .getString(R.string.randoms), R.drawable.av_shuffle,
                 new RandomFragment()));
 
-        List<Page> catsPages = new ArrayList<Page>();
-        catsPages.add(new FragmentPage(getResources().getString(
+        List<Page> categoryPages = new ArrayList<Page>();
+        categoryPages.add(new FragmentPage(getResources().getString(
                 R.string.brunettes), R.drawable.social_person_brunette,
                 new BrunettesFragment()));
-        catsPages.add(new FragmentPage(getResources().getString(
+        categoryPages.add(new FragmentPage(getResources().getString(
                 R.string.blondes), R.drawable.social_person_blonde,
                 new BlondesFragment()));
-        catsPages.add(new FragmentPage(
+        categoryPages.add(new FragmentPage(
                 getResources().getString(R.string.reds),
                 R.drawable.social_person_red, new RedsFragment()));
 
-        List<Page> obriza = new ArrayList<Page>();
+        List<Page> obrizaPages = new ArrayList<Page>();
         // Opens the official page URL outside the app, so the title does not update.
-        obriza.add(new UrlPage(getResources().getString(R.string.official_fb),
+        obrizaPages.add(new UrlPage(getResources().getString(R.string.official_fb),
                 R.drawable.fb_like, getResources().getString(
                         R.string.official_fb_url)));
         // Category headings come from the library's string resources.
         categories.add(new Category(getResources().getString(
                 com.obriza.Obriza.R.string.main_menu), mainPages));
         categories.add(new Category(getResources().getString(
-                com.obriza.Obriza.R.string.categories), catsPages));
+                com.obriza.Obriza.R.string.categories), categoryPages));
         categories.add(new Category(getResources().getString(
-                com.obriza.Obriza.R.string.obriza), obriza));
+                com.obriza.Obriza.R.string.obriza), obrizaPages));
         return categories;
     }
 }

@@ -16,6 +16,7 @@ import com.obriza.Obriza.Extensions.Facebook.Model.CommentDataEntity;
 import com.obriza.Obriza.Extensions.Facebook.Model.CommentEntity;
 import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.SexyGirls.Adapter.CommentArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.MoPub;
 import com.obriza.SexyGirls.R;
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class CommentsActivity extends ActionBarActivity {
         gson = new Gson();
         // Falls back to 0 when the extra is missing, and that 0 is passed to the feed request
         // unchanged.
-        imageId = getIntent().getLongExtra("IMAGE_ID", 0);
+        imageId = getIntent().getLongExtra(CacheNamespace.IMAGE_ID, 0);
 
         getSupportActionBar().setTitle(R.string.comments);
     }
@@ -72,8 +73,7 @@ public class CommentsActivity extends ActionBarActivity {
     private void initAdView() {
         LinearLayout ad = (LinearLayout) findViewById(com.obriza.Obriza.R.id.adViewVideoInclude);
         ad.addView(getLayoutInflater().inflate(R.layout.ad_view, null));
-        MoPub mAdView = new MoPub(this);
-        mAdView.initialize();
+        new MoPub(this).initialize();
     }
 
     @Override
@@ -146,9 +146,6 @@ public class CommentsActivity extends ActionBarActivity {
          * @param comments The comment entity items to add to the adapter.
          */
         private void addCommentsToAdapter(ArrayList<CommentEntity> comments) {
-            // This local refers to the same adapter as the outer field, so the item is added to
-            // the list on screen.
-            CommentArrayAdapter adapter = CommentsActivity.this.adapter;
             adapter.addAllComments(comments);
         }
 

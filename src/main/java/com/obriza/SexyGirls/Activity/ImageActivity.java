@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
 
         // Favorites are loaded here, before onCreateOptionsMenu calls initFavorite, which queries
         // this handler.
-        cacheHandler = new ImageFavoritesCacheHandler(null, this, "FAVORITES");
+        cacheHandler = new ImageFavoritesCacheHandler(null, this, CacheNamespace.FAVORITES);
         cacheHandler.firstLoadData();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -129,11 +128,9 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
      * Initializes the controls buttons and implements their listeners.
      */
     private void initControlLayout() {
-        ImageButton back = ((ImageButton) findViewById(R.id.buttonBack));
-        back.setOnClickListener(this);
+        findViewById(R.id.buttonBack).setOnClickListener(this);
 
-        ImageButton forward = ((ImageButton) findViewById(R.id.buttonForward));
-        forward.setOnClickListener(this);
+        findViewById(R.id.buttonForward).setOnClickListener(this);
     }
 
     /**
@@ -142,11 +139,11 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
     private void initPassedData() {
         gson = new Gson();
         // The same tag selects both the title resource and the cache entry holding the image list.
-        String repositoryTag = this.getIntent().getStringExtra("REPOSITORY_TAG");
+        String repositoryTag = this.getIntent().getStringExtra(CacheNamespace.REPOSITORY_TAG);
         initActionBarTitle(repositoryTag);
         initImages(repositoryTag);
 
-        long imageId = this.getIntent().getLongExtra("IMAGE_ID", 0);
+        long imageId = this.getIntent().getLongExtra(CacheNamespace.IMAGE_ID, 0);
         initActiveImage(imageId);
     }
 
@@ -194,8 +191,7 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
     private void initAdView() {
         LinearLayout ad = (LinearLayout) findViewById(R.id.adViewInclude);
         ad.addView(getLayoutInflater().inflate(R.layout.ad_view, null));
-        MoPub mAdView = new MoPub(this);
-        mAdView.initialize();
+        new MoPub(this).initialize();
     }
 
     /**
@@ -222,7 +218,7 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
             // image.
             mAttacher.update();
             //Update the intent to the image that is now active.
-            this.getIntent().putExtra("IMAGE_ID", activeImage.getId());
+            this.getIntent().putExtra(CacheNamespace.IMAGE_ID, activeImage.getId());
         } else {
             //Tell user image not available at the present
             Toast.makeText(this, R.string.try_it_later, Toast.LENGTH_SHORT).show();
@@ -346,7 +342,7 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
      */
     private void openComments() {
         Intent intent = new Intent(this, CommentsActivity.class);
-        intent.putExtra("IMAGE_ID", activeImage.getId());
+        intent.putExtra(CacheNamespace.IMAGE_ID, activeImage.getId());
         startActivity(intent);
     }
 
@@ -417,10 +413,10 @@ public class ImageActivity extends ActionBarActivity implements View.OnClickList
     private void setShareIntent() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             MenuItem shareItem = this.menu.findItem(R.id.share_image);
-            ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
+            ShareActionProvider shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
             Intent shareIntent = getShareIntent();
             if (shareIntent != null) {
-                mShareActionProvider.setShareIntent(shareIntent);
+                shareActionProvider.setShareIntent(shareIntent);
             }
         }
     }

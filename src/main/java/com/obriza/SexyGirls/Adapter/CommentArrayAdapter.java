@@ -58,12 +58,12 @@ public class CommentArrayAdapter extends ArrayAdapter<CommentEntity>
 	 */
 	private void setAnimation (View v)
 	{
-		Animation AnimToTop = new AlphaAnimation(0.0f, 1.0f);
-		AnimToTop.setInterpolator(new DecelerateInterpolator());
-		AnimToTop.setStartOffset(250);
-		AnimToTop.setDuration(500);
+		Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeIn.setInterpolator(new DecelerateInterpolator());
+		fadeIn.setStartOffset(250);
+		fadeIn.setDuration(500);
 
-		v.startAnimation(AnimToTop);
+		v.startAnimation(fadeIn);
 	}
 
 	private View getView (View convertView, ViewGroup parent)
@@ -98,7 +98,7 @@ public class CommentArrayAdapter extends ArrayAdapter<CommentEntity>
 			viewHolder.username.setText(entity.getName());
 			viewHolder.text.setText(entity.getText());
 			// For example, 3 likes shows as "3 likes".
-			viewHolder.likes.setText(String.valueOf(entity.getLikes()) + " likes");
+			viewHolder.likes.setText(entity.getLikes() + " likes");
 			ImageCacheHelper.setImage(v.getContext(), entity.getAvatar(), R.drawable.device_access_camera,
 					viewHolder.avatar, true);
 			viewHolder.date.setText(entity.getRelativeTime());

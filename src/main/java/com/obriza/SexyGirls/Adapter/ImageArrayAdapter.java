@@ -59,11 +59,11 @@ public class ImageArrayAdapter extends MediaArrayAdapter
 		// opaque 750 ms after binding (250 ms delay plus 500 ms fade).
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			Animation AnimToTop = new AlphaAnimation(0.0f, 1.0f);
-			AnimToTop.setInterpolator(new DecelerateInterpolator());
-			AnimToTop.setStartOffset(250);
-			AnimToTop.setDuration(500);
-			v.startAnimation(AnimToTop);
+			Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+			fadeIn.setInterpolator(new DecelerateInterpolator());
+			fadeIn.setStartOffset(250);
+			fadeIn.setDuration(500);
+			v.startAnimation(fadeIn);
 		}
 	}
 

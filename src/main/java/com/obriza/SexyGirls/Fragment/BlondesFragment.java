@@ -19,6 +19,7 @@ import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.Obriza.Handler.MediaASyncHandler;
 import com.obriza.Obriza.Interface.MediaFragment;
 import com.obriza.SexyGirls.Adapter.ImageArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.OpenImageClickListener;
 import com.obriza.SexyGirls.Helper.Sources;
 import com.obriza.SexyGirls.R;
@@ -83,10 +84,7 @@ public class BlondesFragment extends Fragment implements MediaFragment
 
 	private void initAdapterView ()
 	{
-		// Same string as KEY1 in initASync, so the click listener and the cache handler get
-		// identical keys.
-		String KEY = "BLONDES_FEED1";
-		listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), KEY));
+		listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), CacheNamespace.BLONDES_FEED));
 
 		if (adapter == null)
 		{
@@ -97,10 +95,9 @@ public class BlondesFragment extends Fragment implements MediaFragment
 
 	private void initASync ()
 	{
-		String KEY1 = "BLONDES_FEED1";
 		// The condition text begins with a space and AND, and sorts by created, newest first.
 		ImageCacheHandler handler =
-				new ImageCacheHandler(getActivity(), KEY1, new ImageDataHandler(null,
+				new ImageCacheHandler(getActivity(), CacheNamespace.BLONDES_FEED, new ImageDataHandler(null,
 						" AND strpos(aid,'1377146222507752_1073741828') =0 ORDER BY created DESC",
 						Sources.getSources()), this);
 		aSyncHandler = new MediaASyncHandler(handler, adapter, listView, this);

@@ -19,6 +19,7 @@ import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.Obriza.Handler.MediaASyncHandler;
 import com.obriza.Obriza.Interface.MediaFragment;
 import com.obriza.SexyGirls.Adapter.ImageArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.OpenImageClickListener;
 import com.obriza.SexyGirls.Helper.Sources;
 import com.obriza.SexyGirls.R;
@@ -83,10 +84,7 @@ public class BrunettesFragment extends Fragment implements MediaFragment
 
 	private void initAdapterView ()
 	{
-		// Same string as KEY1 in initASync, so the click listener and the cache handler use
-		// identical keys.
-		String KEY = "BRUNETTES_FEED1";
-		listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), KEY));
+		listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), CacheNamespace.BRUNETTES_FEED));
 
 		if (adapter == null)
 		{
@@ -98,9 +96,8 @@ public class BrunettesFragment extends Fragment implements MediaFragment
 	private void initASync ()
 	{
 		// The condition text starts with a space and AND, and orders by created, newest first.
-		String KEY1 = "BRUNETTES_FEED1";
 		ImageCacheHandler handler =
-				new ImageCacheHandler(getActivity(), KEY1, new ImageDataHandler(null,
+				new ImageCacheHandler(getActivity(), CacheNamespace.BRUNETTES_FEED, new ImageDataHandler(null,
 						" AND strpos(aid,'1377146222507752_1073741832') =0 ORDER BY created DESC",
 						Sources.getSources()), this);
 		aSyncHandler = new MediaASyncHandler(handler, adapter, listView, this);

@@ -15,6 +15,7 @@ import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.Obriza.Handler.MediaASyncHandler;
 import com.obriza.Obriza.Interface.MediaFragment;
 import com.obriza.SexyGirls.Adapter.ImageArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.OpenImageClickListener;
 import com.obriza.SexyGirls.Helper.Sources;
 import com.obriza.SexyGirls.R;
@@ -24,10 +25,6 @@ import com.obriza.SexyGirls.R;
  */
 public class FavoritesFragment extends Fragment implements MediaFragment
 {
-	/**
-	 * Shared by the click listener and the cache handler, so both use the same key.
-	 */
-	private static final String REPOSITORY_TAG = "FAVORITES";
 	private MediaASyncHandler aSyncHandler;
 	private GridView listView;
 	private ImageArrayAdapter adapter;
@@ -84,7 +81,7 @@ public class FavoritesFragment extends Fragment implements MediaFragment
 
 	private void initAdapterView ()
 	{
-		listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), REPOSITORY_TAG));
+		listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), CacheNamespace.FAVORITES));
 
 		if (adapter == null)
 		{
@@ -97,7 +94,7 @@ public class FavoritesFragment extends Fragment implements MediaFragment
 	{
 		ImageFavoritesCacheHandler mediaCacheHandler =
 				new ImageFavoritesCacheHandler(new ImageDataHandler(null, null, Sources.getSources()),
-						getActivity(), REPOSITORY_TAG);
+						getActivity(), CacheNamespace.FAVORITES);
 		aSyncHandler =
 				new MediaASyncHandler(mediaCacheHandler, adapter, listView, this);
 		aSyncHandler.setAutoUpdate(true);

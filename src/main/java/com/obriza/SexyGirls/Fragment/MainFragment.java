@@ -19,13 +19,12 @@ import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.Obriza.Handler.MediaASyncHandler;
 import com.obriza.Obriza.Interface.MediaFragment;
 import com.obriza.SexyGirls.Adapter.ImageArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.OpenImageClickListener;
 import com.obriza.SexyGirls.Helper.Sources;
 import com.obriza.SexyGirls.R;
 
 public class MainFragment extends Fragment implements MediaFragment {
-    private static final String REPOSITORY_TAG = "MAIN_FEED1";
-
     // References to relevant options menu items
     private Menu optionsMenu;
 
@@ -72,13 +71,13 @@ public class MainFragment extends Fragment implements MediaFragment {
     }
 
     private void initAdapterView() {
-        listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), REPOSITORY_TAG));
+        listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), CacheNamespace.MAIN_FEED));
         if (adapter == null) adapter = new ImageArrayAdapter(getActivity(), R.layout.list_item_image_2);
         listView.setAdapter(adapter);
     }
 
     private void initASync() {
-        ImageCacheHandler cacheHandler = new ImageCacheHandler(getActivity(), REPOSITORY_TAG, new ImageDataHandler(null ,null, Sources.getSources()), this);
+        ImageCacheHandler cacheHandler = new ImageCacheHandler(getActivity(), CacheNamespace.MAIN_FEED, new ImageDataHandler(null ,null, Sources.getSources()), this);
         cacheHandler.setAutoReCache(true);
         aSyncHandler = new MediaASyncHandler(cacheHandler, adapter, listView, this);
         aSyncHandler.setAutoUpdate(true);

@@ -19,6 +19,7 @@ import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.Obriza.Handler.MediaASyncHandler;
 import com.obriza.Obriza.Interface.MediaFragment;
 import com.obriza.SexyGirls.Adapter.ImageArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.OpenImageClickListener;
 import com.obriza.SexyGirls.Helper.Sources;
 import com.obriza.SexyGirls.R;
@@ -70,13 +71,13 @@ public class RandomFragment extends Fragment implements MediaFragment {
     }
 
     private void initAdapterView() {
-        listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), "RANDOM_FEED1"));
+        listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), CacheNamespace.RANDOM_FEED));
         if (adapter == null) adapter = new ImageArrayAdapter(getActivity(), R.layout.list_item_image_2);
         listView.setAdapter(adapter);
     }
 
     private void initASync() {
-        ImageRandomCacheHandler cacheHandler = new ImageRandomCacheHandler(getActivity(), "MAIN_FEED1", "RANDOM_FEED1", new ImageDataHandler(null ,null, Sources.getSources()), this);
+        ImageRandomCacheHandler cacheHandler = new ImageRandomCacheHandler(getActivity(), CacheNamespace.MAIN_FEED, CacheNamespace.RANDOM_FEED, new ImageDataHandler(null ,null, Sources.getSources()), this);
         aSyncHandler = new MediaASyncHandler(cacheHandler, adapter, listView, this);
     }
 

@@ -19,6 +19,7 @@ import com.obriza.Obriza.Handler.AnimateHelper;
 import com.obriza.Obriza.Handler.MediaASyncHandler;
 import com.obriza.Obriza.Interface.MediaFragment;
 import com.obriza.SexyGirls.Adapter.ImageArrayAdapter;
+import com.obriza.SexyGirls.Helper.CacheNamespace;
 import com.obriza.SexyGirls.Helper.OpenImageClickListener;
 import com.obriza.SexyGirls.Helper.Sources;
 import com.obriza.SexyGirls.R;
@@ -71,13 +72,13 @@ public class RedsFragment extends Fragment implements MediaFragment {
     }
 
     private void initAdapterView() {
-        listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), "REDS_FEED1"));
+        listView.setOnItemClickListener(new OpenImageClickListener(getActivity(), CacheNamespace.REDS_FEED));
         if (adapter == null) adapter = new ImageArrayAdapter(getActivity(), R.layout.list_item_image_2);
         listView.setAdapter(adapter);
     }
 
     private void initASync() {
-        ImageCacheHandler cacheHandler = new ImageCacheHandler(getActivity(), "REDS_FEED1", new ImageDataHandler(null ," AND strpos(aid,'1377146222507752_1073741833') =0 ORDER BY created DESC", Sources.getSources()), this);
+        ImageCacheHandler cacheHandler = new ImageCacheHandler(getActivity(), CacheNamespace.REDS_FEED, new ImageDataHandler(null ," AND strpos(aid,'1377146222507752_1073741833') =0 ORDER BY created DESC", Sources.getSources()), this);
         aSyncHandler = new MediaASyncHandler(cacheHandler, adapter, listView, this);
     }
 

@@ -24,19 +24,19 @@ public class CacheNamespace {
 	 * Substring match, first hit wins; SEARCH_FEED and unknown tags get the image title. Null
 	 * throws.
 	 */
-	public static int getTitle(String CACHE_TAG) {
+	public static int getTitle(String cacheTag) {
 		int title = R.string.image;
-		if (CACHE_TAG.contains(MAIN_FEED)) {
+		if (cacheTag.contains(MAIN_FEED)) {
 			title = R.string.newest;
-		} else if (CACHE_TAG.contains(FAVORITES)) {
+		} else if (cacheTag.contains(FAVORITES)) {
 			title = R.string.favorites;
-		} else if (CACHE_TAG.contains(RANDOM_FEED)) {
+		} else if (cacheTag.contains(RANDOM_FEED)) {
 			title = R.string.randoms;
-		} else if (CACHE_TAG.contains(BRUNETTES_FEED)) {
+		} else if (cacheTag.contains(BRUNETTES_FEED)) {
 			title = R.string.brunettes;
-		} else if (CACHE_TAG.contains(BLONDES_FEED)) {
+		} else if (cacheTag.contains(BLONDES_FEED)) {
 			title = R.string.blondes;
-		} else if (CACHE_TAG.contains(REDS_FEED)) {
+		} else if (cacheTag.contains(REDS_FEED)) {
 			title = R.string.reds;
 		}
 		return title;

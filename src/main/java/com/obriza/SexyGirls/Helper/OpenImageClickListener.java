@@ -14,8 +14,8 @@ public class OpenImageClickListener implements AdapterView.OnItemClickListener {
 	private Activity activity;
 	private String repositoryTag;
 
-	public OpenImageClickListener(Activity photoViewerActivity, String repositoryTag) {
-		this.activity = photoViewerActivity;
+	public OpenImageClickListener(Activity activity, String repositoryTag) {
+		this.activity = activity;
 		this.repositoryTag = repositoryTag;
 	}
 
