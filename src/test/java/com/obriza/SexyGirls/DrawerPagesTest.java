@@ -135,6 +135,18 @@ public class DrawerPagesTest {
         assertEquals("Newest", main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
     }
 
+    @Test
+    public void backBringsBackTheEarlierPagesTitle() throws Exception {
+        choose(main, "Brunettes");
+        choose(main, "Newest");
+        main.onBackPressed();
+        main.onBackPressed();
+        assertEquals("Brunettes", main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
+        assertEquals("Brunettes", main.getSupportActionBar().getTitle().toString());
+        main.onBackPressed();
+        assertEquals("Sexy Girls", main.getSupportActionBar().getTitle().toString());
+    }
+
     private static void assertBannerLoaded(Activity activity, int container) {
         MoPubView banner = (MoPubView) ((LinearLayout) activity.findViewById(container)).getChildAt(0);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());

@@ -2,6 +2,7 @@ package com.obriza.Obriza.Activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -93,6 +94,11 @@ public class MainActivity extends AbstractNavDrawerActivity {
 		// A second press within two seconds runs the normal back behaviour. The first press only
 		// shows a toast.
 		if ( doubleBackToExitPressedOnce ) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			int entries = fragmentManager.getBackStackEntryCount();
+			if ( entries > 0 ) {
+				setTitle( fragmentManager.getBackStackEntryAt( entries - 1 ).getBreadCrumbTitle() );
+			}
 			super.onBackPressed();
 		} else {
 			this.doubleBackToExitPressedOnce = true;

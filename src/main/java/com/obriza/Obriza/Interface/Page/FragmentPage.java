@@ -38,9 +38,10 @@ public class FragmentPage extends DefaultPage implements Page {
 		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, frag, getTitle());
-		// The first page is not put on the back stack, so back from it leaves.
+		// The first page is not put on the back stack, so back from it leaves. The entry keeps
+		// the title shown before this page, which back brings back with the page.
 		if (fragmentManager.findFragmentById(R.id.content_frame) != null) {
-			transaction.addToBackStack(null);
+			transaction.addToBackStack(null).setBreadCrumbTitle(((MainActivity) mainActivity).getTitle());
 		}
 		transaction.commit();
 	}
